@@ -77,7 +77,7 @@ public class NISTXmlSchemaLSResourceResolver implements LSResourceResolver, Enti
 			return ret;
 		}
 		Set<String> existingXsds = nsUriToXSDMap.get(namespaceURI);
-		if(systemId.endsWith(".xsd")) {
+		if(systemId != null && systemId.endsWith(".xsd")) {
 			int lastSlashLoc = systemId.lastIndexOf("/");
 			String systemIdFilenameOnly = null;
 			if(lastSlashLoc > -1) {
@@ -89,9 +89,9 @@ public class NISTXmlSchemaLSResourceResolver implements LSResourceResolver, Enti
 			String cpSchemaLoc = null;
 
 			for(String existing : existingXsds) {
-				// Matching is by suffix, and the first hit in set order wins. For example, "b.xsd"
-				// matches both "/nistxsd/x/b.xsd" and "/nistxsd/y/ab.xsd".
-				if(existing.endsWith(systemIdFilenameOnly)) {
+				// Matching is by whole file name, and the first hit in set order wins. For example,
+				// "b.xsd" matches "/nistxsd/x/b.xsd" but not "/nistxsd/y/ab.xsd".
+				if(existing.endsWith("/" + systemIdFilenameOnly)) {
 					cpSchemaLoc = existing;
 					break;
 				}
@@ -122,9 +122,10 @@ public class NISTXmlSchemaLSResourceResolver implements LSResourceResolver, Enti
 	public InputSource resolveEntity(String publicId, String systemId)
 			throws SAXException, IOException {
 		InputSource ret = null;
-		// Keyed by bare file name, so only a systemId like "b.xsd" matches. A full URI never does.
-		if(xsdOnlyToClasspathLoc.containsKey(systemId)) {
-			String cpXsdLoc = xsdOnlyToClasspathLoc.get(systemId);
+		// Keyed by bare file name, so a systemId is looked up by the part after its last slash.
+		String xsdOnly = systemId.substring(systemId.lastIndexOf("/") + 1);
+		if(xsdOnlyToClasspathLoc.containsKey(xsdOnly)) {
+			String cpXsdLoc = xsdOnlyToClasspathLoc.get(xsdOnly);
 			ret = new InputSource(this.getClass().getResourceAsStream(cpXsdLoc));
 			if(debug) System.out.println("resolve(" + systemId + "): " + cpXsdLoc);
 		}
