@@ -29,12 +29,13 @@ public class NISTXmlSchemaLSResourceResolver implements LSResourceResolver, Enti
 		nsUriToXSDMap = new HashMap<String, Set<String>>();
 		xsdOnlyToClasspathLoc = new HashMap<String, String>();
 		debug = false;
+		BufferedReader buffered = null;
 		try {
 			// Relative name, so the list is looked up in this class's package. If it is missing or
 			// a line lacks a comma, the exception is caught here and loading stops, leaving the
 			// maps partial or empty.
 			InputStream is = this.getClass().getResourceAsStream("resolver_paths.txt");
-			BufferedReader buffered = new BufferedReader(new InputStreamReader(is)); 
+			buffered = new BufferedReader(new InputStreamReader(is)); 
 			String line = null;
 			while((line = buffered.readLine())!=null) {
 				String[] lineParts = line.split(",");
@@ -64,6 +65,17 @@ public class NISTXmlSchemaLSResourceResolver implements LSResourceResolver, Enti
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			// Closing the reader closes the resource stream beneath it too.
+			if(buffered != null) {
+				try {
+					buffered.close();
+				}
+				catch(IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
