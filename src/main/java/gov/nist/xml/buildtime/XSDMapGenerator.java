@@ -21,7 +21,6 @@ public class XSDMapGenerator {
 	private XSDMapGenerator() {
 		cpDirName = null;
 		oFilename = null;
-		saxFactory = null;
 		saxFactory = SAXParserFactory.newInstance();
 		saxFactory.setNamespaceAware (true);
 		saxFactory.setValidating (false);
